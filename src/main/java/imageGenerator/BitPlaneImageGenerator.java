@@ -10,7 +10,7 @@ final class BitPlaneImageGenerator extends DisplayFormatImageGenerator {
      * Compose the pixel data.
      */
     @Override
-    public final byte[] encode(final ErrorReporter ir) {
+    public final byte[] encode(final imageGeneratorContext ir) {
         // Three planes hold bits 2, 1 and 0 of each display color index, and each row is rounded
         // up to whole bytes. For example, w=10 and h=4 give 16*4/8 = 8 bytes per plane, 24 in all.
         final int w = this.width;

@@ -19,10 +19,10 @@ public final class CustomDisplayGenerator extends DisplayGenerator {
     }
 
     @Override
-    public final ImageEncoder generate(final GenerationContext gw) {
+    public final ImageEncoder generate(final imageGeneratorListEntry gw) {
         final String[] args = gw.getArguments();
-        final GenerationError[] errors = gw.getErrors();
-        final ErrorReporter ir = gw.getReporter();
+        final imageGeneratorError[] errors = gw.getErrors();
+        final imageGeneratorContext ir = gw.getReporter();
 
         // Analyze method target
         final String if_methodDescr = DescriptorUtils.toDescriptor(args);
@@ -34,7 +34,7 @@ public final class CustomDisplayGenerator extends DisplayGenerator {
         }
         // Check that the display extension can encode the image
         if (!((CustomDisplayExtension) this.display).canEncodeImage(if_methodDescr, args)) {
-            final ImageGenerationError error = (ImageGenerationError) errors[0];
+            final imageGeneratorError error = (imageGeneratorError) errors[0];
             error.code = 16;
             ir.report(error);
             return null;

@@ -29,6 +29,6 @@ public abstract class DisplayGenerator {
      *            the context of the current generation.
      * @return the image generator; otherwise <code>null</code> when an error has been reported.
      */
-    public abstract ImageEncoder generate(final GenerationContext gw);
+    public abstract ImageEncoder generate(final imageGeneratorListEntry gw);
 
 }

@@ -43,9 +43,9 @@ public abstract class RawImageGenerator extends BaseImageGenerator {
     }
 
     @Override
-    public boolean load(final String name, final ResourceProvider[] resources) {
+    public boolean load(final String name, final imageGeneratorClasspathEntry[] resources) {
         // Find the resource
-        final ResourceProvider res = findResource(name, resources);
+        final imageGeneratorClasspathEntry res = findResource(name, resources);
         if (res == null)
             return false;
 
@@ -69,7 +69,7 @@ public abstract class RawImageGenerator extends BaseImageGenerator {
     }
 
     @Override
-    public final boolean prepare(final ErrorReporter ir) {
+    public final boolean prepare(final imageGeneratorContext ir) {
         // Encode image
         this.pixelData = this.encode(ir);
         if (this.pixelData == null)
@@ -92,10 +92,10 @@ public abstract class RawImageGenerator extends BaseImageGenerator {
      *
      * @return the encoded pixel data.
      */
-    protected abstract byte[] encode(final ErrorReporter ir);
+    protected abstract byte[] encode(final imageGeneratorContext ir);
 
     @Override
-    public final void save(final OutputContext or, final ErrorReporter ir) {
+    public final void save(final imageGeneratorOptions or, final imageGeneratorContext ir) {
         final String filename = this.getOutputFileName(or);
         FileOutputStream stream = null;
         // Write to file
@@ -114,8 +114,8 @@ public abstract class RawImageGenerator extends BaseImageGenerator {
             }
             stream.flush();
         } catch (final IOException e) {
-            final ImageGenerationError error = new ImageGenerationError();
-            ir.report(error.withFileName(filename + "_raw"));
+            final imageGeneratorError error = new imageGeneratorError();
+            ir.report(error.writeError(filename + "_raw"));
         } finally {
             if (stream != null) {
                 try {

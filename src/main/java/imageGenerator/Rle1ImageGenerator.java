@@ -53,7 +53,7 @@ public final class Rle1ImageGenerator extends PixelImageGenerator {
      * by row, and only the last op stays open to be extended or rewritten in place.
      */
     @Override
-    public final byte[] encode(ErrorReporter ir) {
+    public final byte[] encode(imageGeneratorContext ir) {
 
         final int w = this.width;
         final int h = this.height;
@@ -91,9 +91,9 @@ public final class Rle1ImageGenerator extends PixelImageGenerator {
         int size = 0;
         int opMark = 0;
         boolean first = true;
-        // Four bytes per pixel, the size of a one-pixel equal op. Only the first size bytes are
-        // kept.
-        final byte[] raw = new byte[w * h << 2];
+        // Four bytes per pixel, the size of a one-pixel equal op, and two for the end marker. Only
+        // the first size bytes are kept.
+        final byte[] raw = new byte[(w * h << 2) + 2];
 
         final boolean trace = com.fenreren.generator.image.Tracing.DebugLog.isEnabled(9, false);
         if (trace)

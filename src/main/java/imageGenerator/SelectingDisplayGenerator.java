@@ -19,11 +19,11 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
     }
 
     @Override
-    public final ImageEncoder generate(final GenerationContext gw) {
+    public final ImageEncoder generate(final imageGeneratorListEntry gw) {
         String[] args = gw.getArguments();
-        GenerationError[] errors = gw.getErrors();
-        final ResourceProvider[] resources = gw.getResources();
-        final ErrorReporter ir = gw.getReporter();
+        imageGeneratorError[] errors = gw.getErrors();
+        final imageGeneratorClasspathEntry[] resources = gw.getResources();
+        final imageGeneratorContext ir = gw.getReporter();
 
         // Adapt args and errors array
         if (args.length < 2) {
@@ -34,13 +34,13 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
             // Report extra parameters
             int i = args.length;
             while (--i >= 2) {
-                final ImageGenerationError error = (ImageGenerationError) errors[i];
+                final imageGeneratorError error = (imageGeneratorError) errors[i];
                 error.code = 17;
                 ir.report(error);
             }
         }
         if (errors.length < 2) {
-            final GenerationError[] customErrors = new GenerationError[2];
+            final imageGeneratorError[] customErrors = new imageGeneratorError[2];
             System.arraycopy(errors, 0, customErrors, 0, errors.length);
             errors = customErrors;
         }
@@ -55,59 +55,17 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
             generator = new UnformattedImageGenerator();
             errors[1] = errors[0];
         }
-        else if (imgGenerator.equalsIgnoreCase("DISPLAY")) {
-            generator = this.createDefaultEncoder();
-        } else {
+        else {
             // Instantiate the good sub-generator
             try {
-                final int code;
-                // Each name maps to the code createEncoder switches on. A1/A2, C1/C2/C4 and
-                // AC11/AC22/AC44 count down as the bit depth goes up. Any other name throws, which
-                // is reported below as code 15.
-                if (imgGenerator.equalsIgnoreCase("RLE1")) {
-                    code = 1;
-                } else if (imgGenerator.equalsIgnoreCase("ARGB8888")) {
-                    code = 2;
-                } else if (imgGenerator.equalsIgnoreCase("RGB888")) {
-                    code = 3;
-                } else if (imgGenerator.equalsIgnoreCase("RGB565")) {
-                    code = 4;
-                } else if (imgGenerator.equalsIgnoreCase("ARGB1555")) {
-                    code = 5;
-                } else if (imgGenerator.equalsIgnoreCase("ARGB4444")) {
-                    code = 6;
-                } else if (imgGenerator.equalsIgnoreCase("A4")) {
-                    code = 7;
-                } else if (imgGenerator.equalsIgnoreCase("A8")) {
-                    code = 8;
-                } else if (imgGenerator.equalsIgnoreCase("LRGB888")) {
-                    code = 9;
-                } else if (imgGenerator.equalsIgnoreCase("LARGB8888")) {
-                    code = 10;
-                } else if (imgGenerator.equalsIgnoreCase("A1")) {
-                    code = 12;
-                } else if (imgGenerator.equalsIgnoreCase("A2")) {
-                    code = 11;
-                } else if (imgGenerator.equalsIgnoreCase("C1")) {
-                    code = 15;
-                } else if (imgGenerator.equalsIgnoreCase("C2")) {
-                    code = 14;
-                } else if (imgGenerator.equalsIgnoreCase("C4")) {
-                    code = 13;
-                } else if (imgGenerator.equalsIgnoreCase("AC11")) {
-                    code = 18;
-                } else if (imgGenerator.equalsIgnoreCase("AC22")) {
-                    code = 17;
+                if (imgGenerator.equalsIgnoreCase("DISPLAY")) {
+                    generator = this.createDefaultEncoder();
                 } else {
-                    if (!imgGenerator.equalsIgnoreCase("AC44")) {
-                        throw new IllegalArgumentException();
-                    }
-                    code = 16;
+                    // Every code of toFormatCode has a case in createEncoder, so the result is not null.
+                    generator = this.createEncoder(toFormatCode(imgGenerator));
                 }
-                // Every code above has a case in createEncoder, so the result is not null.
-                generator = this.createEncoder(code);
             } catch (final IllegalArgumentException e) {
-                final ImageGenerationError error = (ImageGenerationError) errors[1];
+                final imageGeneratorError error = (imageGeneratorError) errors[1];
                 error.code = 15;
                 ir.report(error);
                 return null;
@@ -124,6 +82,63 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
         return generator;
     }
 
+
+    /**
+     * Give the format code of a format name.
+     *
+     * @param imgGenerator
+     *            the format name, such as RGB565.
+     * @return the format code that createEncoder switches on.
+     * @throws IllegalArgumentException
+     *             when the name is no format.
+     */
+    protected static int toFormatCode(final String imgGenerator) {
+        final int code;
+        // Each name maps to the code createEncoder switches on. A1/A2, C1/C2/C4 and
+        // AC11/AC22/AC44 count down as the bit depth goes up. Any other name throws, which
+        // generate reports as code 15.
+        if (imgGenerator.equalsIgnoreCase("RLE1")) {
+            code = 1;
+        } else if (imgGenerator.equalsIgnoreCase("ARGB8888")) {
+            code = 2;
+        } else if (imgGenerator.equalsIgnoreCase("RGB888")) {
+            code = 3;
+        } else if (imgGenerator.equalsIgnoreCase("RGB565")) {
+            code = 4;
+        } else if (imgGenerator.equalsIgnoreCase("ARGB1555")) {
+            code = 5;
+        } else if (imgGenerator.equalsIgnoreCase("ARGB4444")) {
+            code = 6;
+        } else if (imgGenerator.equalsIgnoreCase("A4")) {
+            code = 7;
+        } else if (imgGenerator.equalsIgnoreCase("A8")) {
+            code = 8;
+        } else if (imgGenerator.equalsIgnoreCase("LRGB888")) {
+            code = 9;
+        } else if (imgGenerator.equalsIgnoreCase("LARGB8888")) {
+            code = 10;
+        } else if (imgGenerator.equalsIgnoreCase("A1")) {
+            code = 12;
+        } else if (imgGenerator.equalsIgnoreCase("A2")) {
+            code = 11;
+        } else if (imgGenerator.equalsIgnoreCase("C1")) {
+            code = 15;
+        } else if (imgGenerator.equalsIgnoreCase("C2")) {
+            code = 14;
+        } else if (imgGenerator.equalsIgnoreCase("C4")) {
+            code = 13;
+        } else if (imgGenerator.equalsIgnoreCase("AC11")) {
+            code = 18;
+        } else if (imgGenerator.equalsIgnoreCase("AC22")) {
+            code = 17;
+        } else {
+            if (!imgGenerator.equalsIgnoreCase("AC44")) {
+                throw new IllegalArgumentException();
+            }
+            code = 16;
+        }
+        return code;
+    }
 
     /**
      * Create a new RawImageGenerator for the current display.

@@ -2,7 +2,7 @@ package com.fenreren.generator;
 
 import imageGenerator.imageGeneratorClasspathEntry;
 import imageGenerator.imageGeneratorContext;
-import imageGenerator.imageGeneratorOutput;
+import imageGenerator.imageGeneratorOptions;
 
 /**
  * A resource the generator may emit; getPath feeds the written .resources.list file.
@@ -15,7 +15,7 @@ public interface imageGeneratorResource {
 	
 	boolean accepts(imageGeneratorContext entry);
 	
-	void collect(imageGeneratorOutput out, imageGeneratorContext entry);
+	void collect(imageGeneratorOptions out, imageGeneratorContext entry);
 
 	String getName();
 

@@ -41,6 +41,8 @@ public abstract class imageGeneratorResourcesGenerator extends imageGeneratorPro
     protected final void resolveClasspath() {
 		
     	final imageGeneratorOptions options = this.getOptions();
+    	// A run starts here: the paths of an earlier run on the same options are dropped.
+    	options.path.clear();
     	imageGeneratorClasspathEntry[] cp = (options.classpath == null) ? new imageGeneratorClasspathEntry[0] : imageGeneratorClasspath.resolve(options.classpath, options.pathSeparator);
     	
     	for (final imageGeneratorClasspathEntry e : cp) {

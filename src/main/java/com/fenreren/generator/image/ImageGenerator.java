@@ -2,27 +2,26 @@ package com.fenreren.generator.image;
 
 import com.fenreren.generator.image.screen.extension.DefaultScreenExtension;
 import com.fenreren.generator.image.screen.extension.ScreenExtension;
-import com.fenreren.generator.GeneratedResource;
-import com.fenreren.generator.AbstractGenerator;
+import com.fenreren.generator.imageGeneratorResource;
+import com.fenreren.generator.imageGeneratorResourcesGenerator;
 import com.fenreren.microej.microui.image.CustomDisplayExtension;
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
-import com.fenreren.product.ProductOptions;
+import com.fenreren.product.imageGeneratorProductOptions;
 
 import imageGenerator.ImageConverter;
-import imageGenerator.ResourceOutput;
-import imageGenerator.ResourceEntry;
-import imageGenerator.GeneratorError;
-import imageGenerator.ReportContext;
+import imageGenerator.imageGeneratorExtraEntry;
+import imageGenerator.imageGeneratorListEntry;
+import imageGenerator.imageGeneratorError;
+import imageGenerator.imageGeneratorContext;
 import imageGenerator.ImageError;
 import imageGenerator.ImageReporter;
-import imageGenerator.Reporter;
 import imageGenerator.ExtensionMismatchException;
 import imageGenerator.ImageOptions;
 import imageGenerator.ExtensionLoader;
 import imageGenerator.ObjectList;
 import imageGenerator.GenericDisplayGenerator;
 import imageGenerator.CustomDisplayGenerator;
-import imageGenerator.ThreeBppDisplayGenerator;
+import imageGenerator.BitPlaneDisplayGenerator;
 import imageGenerator.DisplayGenerator;
 import imageGenerator.ScreenExtensionGenerator;
 import imageGenerator.ImageEncoder;
@@ -32,7 +31,7 @@ import java.util.Vector;
 /**
  * Generator of the image resources.
  */
-public final class  ImageGenerator extends AbstractGenerator {
+public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 	
 	/** Reference to the current {@link  ImageGenerator} instance */
 	public static  ImageGenerator instance;
@@ -77,12 +76,12 @@ public final class  ImageGenerator extends AbstractGenerator {
 	}
 	
 	@Override
-	public final Reporter createReporter() {
+	public final imageGeneratorContext createReporter() {
 		return new  ImageReporter();
 	}
 	
 	@Override
-	public final ProductOptions createOptions() {
+	public final imageGeneratorProductOptions createOptions() {
 		return new  ImageOptions();
 	}
 	
@@ -175,16 +174,16 @@ public final class  ImageGenerator extends AbstractGenerator {
 			}
 			
 			// populate image resources
-			ResourceEntry[] entries = loadEntries();
+			imageGeneratorListEntry[] entries = loadEntries();
 			
-			GeneratedResource[] textReaders;
+			imageGeneratorResource[] textReaders;
 
 			if(entries == null) {
 				textReaders = null;
 			}
 			else {
 				// create the image format generator
-				 ImageConverter generator = new  ImageConverter( (ReportContext) context);
+				 ImageConverter generator = new  ImageConverter( (imageGeneratorContext) context);
 
 				// apply the first generator on all resources
 				textReaders = generator.convert(entries, generators[0]);
@@ -196,12 +195,12 @@ public final class  ImageGenerator extends AbstractGenerator {
 			
 			// collect generated binary files
 			for(int i=textReaders.length; --i>=0;) {
-				GeneratedResource textFile = textReaders[i];
+				imageGeneratorResource textFile = textReaders[i];
 				if (textFile!=null) {
 					// check if file has been produced
-					if (textFile.accepts( (ReportContext) context)) {
+					if (textFile.accepts( (imageGeneratorContext) context)) {
 						// collect information
-						textFile.collect( (ImageOptions) options, (ReportContext) context);
+						textFile.collect( (ImageOptions) options, (imageGeneratorContext) context);
 						log(1, "Generation of " + textFile.getName() + " done.");
 					}
 					else 
@@ -212,14 +211,14 @@ public final class  ImageGenerator extends AbstractGenerator {
 			if(context.hasFatalError()) 
 				return;
 
-			final GeneratedResource[] finalTextReaders = textReaders;
+			final imageGeneratorResource[] finalTextReaders = textReaders;
 			
 			// file name
 			String listName;
 			
 			// In features mode the list file gets another name and an extra list of the generated
 			// images is written.
-			if (getOptions().featuresEnabled) {
+			if (getOptions().targetAsFeature) {
 				listName = "features.images.resources";
 				writeListFile(finalTextReaders, "generated_images");
 			}
@@ -231,7 +230,7 @@ public final class  ImageGenerator extends AbstractGenerator {
 			final ImageEncoder encoder = new  ImageEncoder();
 			
 			// set of outputs to use
-			final ResourceOutput[] encoders = {new  ResourceOutput(listName, getOptions().path, encoder)};
+			final imageGeneratorExtraEntry[] encoders = {new  imageGeneratorExtraEntry(listName, getOptions().path, encoder)};
 
 			generateOutput(finalTextReaders, encoders);
 			
@@ -328,7 +327,7 @@ public final class  ImageGenerator extends AbstractGenerator {
 						generator = new  GenericDisplayGenerator(ext);
 						break;
 					case 3:
-						generator = new  ThreeBppDisplayGenerator(ext);
+						generator = new  BitPlaneDisplayGenerator(ext);
 						break;
 					default: throw factory;
 					}
@@ -494,7 +493,7 @@ public final class  ImageGenerator extends AbstractGenerator {
 	}
 	
 	@Override
-	protected final GeneratorError createError(boolean continuable) {
+	protected final imageGeneratorError createError(boolean continuable) {
 		return new  ImageError(continuable);
 	}
 }

@@ -1,9 +1,9 @@
 package com.fenreren.generator.image;
 
 import com.fenreren.generator.ResourcesGeneratorTask;
-import com.fenreren.product.Product;
+import com.fenreren.product.imageGeneratorProduct;
 
-import imageGenerator.ResourcesOptions;
+import imageGenerator.imageGeneratorOptions;
 import imageGenerator.ImageOptions;
 
 import java.util.Properties;
@@ -62,12 +62,12 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask {
 		getOptions().properties = properties;
 	}
 	
-	protected ResourcesOptions createOptions() {
+	protected imageGeneratorOptions createOptions() {
 		return new ImageOptions();
 	}
 
 	@Override
-	protected Product newProduct() {
+	protected imageGeneratorProduct newProduct() {
 		return new ImageGenerator();
 	}
 

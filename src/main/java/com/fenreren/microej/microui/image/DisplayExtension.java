@@ -1,0 +1,8 @@
+package com.fenreren.microej.microui.image;
+
+/**
+ * A display extension, implemented by a platform and handed in to the image generator.
+ */
+public interface DisplayExtension {
+
+}

@@ -1,0 +1,75 @@
+package imageGenerator;
+
+import com.fenreren.generator.ImageEncoder;
+import com.fenreren.generator.image.ImageGenerator;
+
+import java.io.File;
+
+/**
+ * Base of the image encoders.
+ */
+public abstract class BaseImageGenerator implements ImageEncoder {
+
+    /** Resource path of the image. */
+    private String name;
+
+    /**
+     * Find the classpath entry that holds the named resource; that resource becomes the image of
+     * this encoder.
+     *
+     * @return the entry; <code>null</code> when none holds it.
+     */
+    protected final imageGeneratorClasspathEntry findResource(final String name,
+            final imageGeneratorClasspathEntry[] resources) {
+        this.name = name;
+        for (final imageGeneratorClasspathEntry resource : resources) {
+            if (resource.read(name) != null) {
+                return resource;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Return the resource path of the image without its extension.
+     */
+    protected final String getBaseName() {
+        final int dot = this.name.lastIndexOf('.');
+        return dot > this.name.lastIndexOf('/') ? this.name.substring(0, dot) : this.name;
+    }
+
+    /**
+     * Return the base name in the output directory, after making its folders.
+     */
+    protected final String getOutputFileName(final imageGeneratorOptions options) {
+        final File file = new File(options.outputDirectory, this.getBaseName());
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        return file.getPath();
+    }
+
+    @Override
+    public final String getPath() {
+        return this.getOutputName();
+    }
+
+    @Override
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final boolean isApplicableTo(final String impl_name, final imageGeneratorClasspathEntry[] entries) {
+        return this.findResource(impl_name, entries) != null;
+    }
+
+    @Override
+    public final boolean accepts(final imageGeneratorContext entry) {
+        return new File(ImageGenerator.instance.getOptions().outputDirectory, this.getPath()).isFile();
+    }
+
+    @Override
+    public final void collect(final imageGeneratorOptions out, final imageGeneratorContext entry) {
+        out.path.add(this.getPath());
+    }
+
+}

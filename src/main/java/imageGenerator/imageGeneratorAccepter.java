@@ -1,0 +1,10 @@
+package imageGenerator;
+
+/**
+ * Chooses the classpath resources that are lists.
+ */
+public interface imageGeneratorAccepter {
+
+    boolean accept(String path);
+
+}
