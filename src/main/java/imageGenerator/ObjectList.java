@@ -12,6 +12,9 @@ public final class ObjectList {
 
     private Object[] objects = new Object[4];
 
+    /**
+     * Adds an object at the end.
+     */
     public void add(final Object object) {
         if (++this.lastIndex == this.objects.length) {
             this.objects = Arrays.copyOf(this.objects, this.lastIndex * 2);

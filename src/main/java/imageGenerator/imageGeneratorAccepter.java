@@ -5,6 +5,9 @@ package imageGenerator;
  */
 public interface imageGeneratorAccepter {
 
+    /**
+     * Tells whether the resource under this path is a list.
+     */
     boolean accept(String path);
 
 }

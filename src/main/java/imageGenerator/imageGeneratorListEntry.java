@@ -22,18 +22,30 @@ public final class imageGeneratorListEntry {
         this.resources = resources;
     }
 
+    /**
+     * Gives the trimmed arguments: the image path, then the format and more.
+     */
     public String[] getArguments() {
         return this.arguments;
     }
 
+    /**
+     * Gives the error of each argument, which points at it.
+     */
     public imageGeneratorError[] getErrors() {
         return this.errors;
     }
 
+    /**
+     * Gives the reporter of the run.
+     */
     public imageGeneratorContext getReporter() {
         return this.reporter;
     }
 
+    /**
+     * Gives the classpath entries of the run.
+     */
     public imageGeneratorClasspathEntry[] getResources() {
         return this.resources;
     }

@@ -5,6 +5,9 @@ package imageGenerator;
  */
 public interface imageGeneratorPathFilter {
 
+    /**
+     * Tells whether the filter lets this path through.
+     */
     boolean matches(String path);
 
 }
