@@ -4,6 +4,9 @@ import com.fenreren.generator.ImageEncoder;
 import com.fenreren.generator.image.ImageGenerator;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 /**
  * Base of the image encoders.
@@ -23,8 +26,12 @@ public abstract class BaseImageGenerator implements ImageEncoder {
             final imageGeneratorClasspathEntry[] resources) {
         this.name = name;
         for (final imageGeneratorClasspathEntry resource : resources) {
-            if (resource.read(name) != null) {
-                return resource;
+            try (final InputStream stream = resource.openStream(name)) {
+                if (stream != null) {
+                    return resource;
+                }
+            } catch (final IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
         return null;

@@ -1,6 +1,5 @@
 package imageGenerator;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,8 +74,12 @@ public final class imageGeneratorClasspathEntry {
      * Opens a file; <code>null</code> when there is none under this name.
      */
     public InputStream openStream(final String name) {
-        final byte[] data = this.read(name);
-        return data == null ? null : new ByteArrayInputStream(data);
+        final Path resource = this.root.resolve(name);
+        try {
+            return Files.isRegularFile(resource) ? Files.newInputStream(resource) : null;
+        } catch (final IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
