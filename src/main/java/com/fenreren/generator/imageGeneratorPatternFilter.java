@@ -38,7 +38,7 @@ public class imageGeneratorPatternFilter implements imageGeneratorPathFilter {
 							}
 							break;
 						default :
-							regex.append(c);
+							regex.append(Pattern.quote(String.valueOf(c)));
 					}
 				}
 				// Used with matches(), so a pattern must cover the whole path.

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base for generators: resolves the classpath, gathers list entries, then writes the archive and
@@ -211,9 +212,14 @@ public abstract class imageGeneratorResourcesGenerator extends imageGeneratorPro
         	FileReader reader = null;
             
         	try {
-                final char[] data = new char[(int) file.length()];
+                // The length in bytes bounds the chars; read until the end and keep only those read.
+                final char[] buffer = new char[(int) file.length()];
                 reader = new FileReader(file);
-                reader.read(data);
+                int length = 0;
+                for (int read; length < buffer.length && (read = reader.read(buffer, length, buffer.length - length)) > 0;) {
+                	length += read;
+                }
+                final char[] data = Arrays.copyOf(buffer, length);
                 
                 final imageGeneratorListEntry[] entries = parseSource(new imageGeneratorSource(list_file, data));
                 
