@@ -31,10 +31,10 @@ import java.util.Vector;
 /**
  * Generator of the image resources.
  */
-public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
+public final class ImageGenerator extends imageGeneratorResourcesGenerator {
 	
-	/** Reference to the current {@link  ImageGenerator} instance */
-	public static  ImageGenerator instance;
+	/** Reference to the current {@link ImageGenerator} instance */
+	public static ImageGenerator instance;
 	
 	/** Screen generators */
 	private DisplayGenerator[] generators;
@@ -70,19 +70,19 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 	/**
 	 * no arg constructor
 	 */
-	public  ImageGenerator() {
+	public ImageGenerator() {
 		// ref to current instance
-		instance =  this;
+		instance = this;
 	}
 	
 	@Override
 	public final imageGeneratorContext createReporter() {
-		return new  ImageReporter();
+		return new ImageReporter();
 	}
 	
 	@Override
 	public final imageGeneratorProductOptions createOptions() {
-		return new  ImageOptions();
+		return new ImageOptions();
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 			// check values
 			
 			log(8,"check endianness");
-			final String endiannessText = ((ImageOptions)  options).endianness;
+			final String endiannessText = ((ImageOptions) options).endianness;
 			try{
 				// A null endianness throws here and is reported with the text "null". Other checks
 				// still run, so several bad options can be reported in one pass.
@@ -116,7 +116,7 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 			catch(Throwable t) {
 				// This error is not continuable. The fatal check below stops generation only after
 				// bpp and layout have also been checked.
-				ImageError error = new  ImageError(false);
+				ImageError error = new ImageError(false);
 				error.code = 12;
 				error.arguments = new String[]{endiannessText==null?"null":endiannessText};
 				context.report(error);
@@ -125,7 +125,7 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 			// check values
 			
 			log(8,"check bpp");
-			final String bppText = ((ImageOptions)  options).bpp;
+			final String bppText = ((ImageOptions) options).bpp;
 			try{
 				// If the value is not a number or not in the list, the error is reported and bpp
 				// keeps its current value. A bpp of 0 selects custom display extensions.
@@ -146,7 +146,7 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 				}
 			}
 			catch(Throwable t) {
-				ImageError error = new  ImageError(false);
+				ImageError error = new ImageError(false);
 				error.code = 13;
 				error.arguments = new String[]{bppText==null?"null":bppText};
 				context.report(error);
@@ -157,8 +157,8 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 				// check values
 				
 				log(8,"check layout");
-				memoryLayoutLine = readList(((ImageOptions)  options).memoryLayout);
-				byteLayoutLine = readList(((ImageOptions)  options).byteLayout);
+				memoryLayoutLine = readLayout(((ImageOptions) options).memoryLayout);
+				byteLayoutLine = readLayout(((ImageOptions) options).byteLayout);
 			}
 			
 			if (context.hasFatalError()) {
@@ -176,43 +176,41 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 			// populate image resources
 			imageGeneratorListEntry[] entries = loadEntries();
 			
-			imageGeneratorResource[] textReaders;
+			imageGeneratorResource[] resources;
 
 			if(entries == null) {
-				textReaders = null;
+				resources = null;
 			}
 			else {
-				// create the image format generator
-				 ImageConverter generator = new  ImageConverter( (imageGeneratorContext) context);
+				// create the image format converter
+				ImageConverter converter = new ImageConverter(context);
 
 				// apply the first generator on all resources
-				textReaders = generator.convert(entries, generators[0]);
+				resources = converter.convert(entries, generators[0]);
 			}
 			
 			// A null or empty conversion result ends generation without any further error.
-			if(context.hasFatalError() || textReaders == null || textReaders.length==0)
+			if(context.hasFatalError() || resources == null || resources.length==0)
 				return;
 			
 			// collect generated binary files
-			for(int i=textReaders.length; --i>=0;) {
-				imageGeneratorResource textFile = textReaders[i];
-				if (textFile!=null) {
+			for(int i=resources.length; --i>=0;) {
+				imageGeneratorResource resource = resources[i];
+				if (resource!=null) {
 					// check if file has been produced
-					if (textFile.accepts( (imageGeneratorContext) context)) {
+					if (resource.accepts(context)) {
 						// collect information
-						textFile.collect( (ImageOptions) options, (imageGeneratorContext) context);
-						log(1, "Generation of " + textFile.getName() + " done.");
+						resource.collect(getOptions(), context);
+						log(1, "Generation of " + resource.getName() + " done.");
 					}
 					else 
-						textReaders[i] = null;
+						resources[i] = null;
 				}
 			}
 			
 			if(context.hasFatalError()) 
 				return;
 
-			final imageGeneratorResource[] finalTextReaders = textReaders;
-			
 			// file name
 			String listName;
 			
@@ -220,24 +218,24 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 			// images is written.
 			if (getOptions().targetAsFeature) {
 				listName = "features.images.resources";
-				writeListFile(finalTextReaders, "generated_images");
+				writeListFile(resources, "generated_images");
 			}
 			else {
 				listName = "images.resources";
 			}
 			
 			// unique encoder
-			final ImageEncoder encoder = new  ImageEncoder();
+			final ImageEncoder encoder = new ImageEncoder();
 			
 			// set of outputs to use
-			final imageGeneratorExtraEntry[] encoders = {new  imageGeneratorExtraEntry(listName, getOptions().path, encoder)};
+			final imageGeneratorExtraEntry[] extraEntries = {new imageGeneratorExtraEntry(listName, getOptions().path, encoder)};
 
-			generateOutput(finalTextReaders, encoders);
+			generateOutput(resources, extraEntries);
 			
 		} catch (RuntimeException e) {
 			// Any runtime failure is reported as code 0. Checked exceptions and Errors are not
 			// caught here.
-			ImageError error = new  ImageError();
+			ImageError error = new ImageError();
 			error.code = 0;
 			context.report(error);
 			e.printStackTrace();
@@ -292,20 +290,20 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 		int nExtensions = extensions.length;
 		
 		if (nExtensions == 0) {
-			ImageError error = new  ImageError(false);
+			ImageError error = new ImageError(false);
 			error.code = 8;
 			context.report(error);
 			return result;
 		}
 		
 		// thrown when an extension does not match the expected type
-		ExtensionMismatchException factory =  new ExtensionMismatchException();
+		ExtensionMismatchException mismatch = new ExtensionMismatchException();
 		// The expected type named in mismatch messages depends on bpp. A bpp of 0 expects a custom
 		// display extension, any other value a generic one.
 		Class clazz = bpp == 0 ? CustomDisplayExtension.class : GenericDisplayExtension.class;
-		factory.addExpectedType(clazz);		
+		mismatch.addExpectedType(clazz);
 
-		ObjectList generators = new  ObjectList();
+		ObjectList generators = new ObjectList();
 		// Extensions are visited from last to first.
 		for(int i=nExtensions; --i>=0;) {
 			Object extension = extensions[i];
@@ -324,57 +322,57 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 					case 16:
 					case 24:
 					case 32:
-						generator = new  GenericDisplayGenerator(ext);
+						generator = new GenericDisplayGenerator(ext);
 						break;
 					case 3:
-						generator = new  BitPlaneDisplayGenerator(ext);
+						generator = new BitPlaneDisplayGenerator(ext);
 						break;
-					default: throw factory;
+					default: throw mismatch;
 					}
 				}
 				else if (extension instanceof ScreenExtension) {
 					ScreenExtension ext = (ScreenExtension)extension;
 					// A screen extension is accepted for any bpp. It is driven by the pixel
 					// option.
-					generator = new  ScreenExtensionGenerator(ext, ((ImageOptions) options).pixel);
+					generator = new ScreenExtensionGenerator(ext, ((ImageOptions) options).pixel);
 				}
 				else if (extension instanceof CustomDisplayExtension) {
 					CustomDisplayExtension ext = (CustomDisplayExtension)extension;
 					if (bpp == 0) {
-						generator = new  CustomDisplayGenerator(ext);
+						generator = new CustomDisplayGenerator(ext);
 					}
 					else {
-						throw factory;
+						throw mismatch;
 					}
 				}
 				else {
-					throw factory;
+					throw mismatch;
 				}
 				
 				generators.add(generator);
-			} catch ( ExtensionMismatchException e) {
+			} catch (ExtensionMismatchException e) {
 				// report only if no fatal error and no other error happened
 				if(!context.hasFatalError() && context.errorCount == 0 ) {
-					ImageError error = new  ImageError(true);
-					Vector compatibleEncodings = e.getCompatibleTypes();
+					ImageError error = new ImageError(true);
+					Vector compatibleTypes = e.getCompatibleTypes();
 
-					if (compatibleEncodings != null) {
+					if (compatibleTypes != null) {
 						// Code 10 is used when several types would fit, code 11 otherwise.
-						error.code = compatibleEncodings.size()>1?10:11;
+						error.code = compatibleTypes.size()>1?10:11;
 						error.arguments = new String[2];
-						// Concatenate encodings for error message
-						StringBuffer encodingsList = new StringBuffer();
-						int size = compatibleEncodings.size();
+						// Concatenate type names for error message
+						StringBuffer typeNames = new StringBuffer();
+						int size = compatibleTypes.size();
 						// All names but the last are followed by ", ". For example, [A, B, C]
 						// gives "A, B, C".
 						for (int j=-1; ++j<size-1;) {
-							encodingsList.append(((Class)compatibleEncodings.get(j)).getSimpleName()).append(", ");
+							typeNames.append(((Class)compatibleTypes.get(j)).getSimpleName()).append(", ");
 						}
-						// Add last encoding without adding comma
-						encodingsList.append(((Class)compatibleEncodings.get(size-1)).getSimpleName());
+						// Add last type name without adding comma
+						typeNames.append(((Class)compatibleTypes.get(size-1)).getSimpleName());
 						
 						error.arguments[0] = extensionName;
-						error.arguments[1] = encodingsList.toString();
+						error.arguments[1] = typeNames.toString();
 					} else {
 						error.code = 9;
 						error.arguments = new String[]{extensionName};
@@ -383,7 +381,7 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 				}
 			}
 			catch (Exception e) {
-				ImageError error = new  ImageError(true);
+				ImageError error = new ImageError(true);
 				error.code = 9;
 				error.arguments = new String[]{extensionName};
 				context.report(error);
@@ -393,7 +391,7 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 		int nGenerators;
 		// lastIndex is one less than the count, so lastIndex 2 means 3 generators.
 		if ((nGenerators = generators.lastIndex + 1) == 0) {
-			ImageError error = new  ImageError();
+			ImageError error = new ImageError();
 			error.code = 8;
 			context.report(error);
 		}
@@ -420,19 +418,19 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 		// service name
 		String service;
 		
-		String c;
+		String className;
 
 		// A class name given in the options is tried as a full name first, then inside the screen
 		// extension package. If both fail, the service lookup below is used without reporting
 		// anything.
-		if ((c = ((ImageOptions)  options).extension)!=null && c.length()>0 )
+		if ((className = ((ImageOptions) options).extension)!=null && className.length()>0 )
 		{	
 			try {
-				return new Object[] {Class.forName(c).newInstance()};
+				return new Object[] {Class.forName(className).newInstance()};
 			} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 				// try again in the screen extension package
 				try {
-					return new Object[] {Class.forName("com.fenreren.generator.image.screen.extension."+c).newInstance()};
+					return new Object[] {Class.forName("com.fenreren.generator.image.screen.extension."+className).newInstance()};
 				} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e1) {
 				}
 			}
@@ -461,31 +459,31 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 			}
 			
 			// fall back to the default screen extension
-			return new Object[] { new  DefaultScreenExtension() };
+			return new Object[] { new DefaultScreenExtension() };
 		}
 	}
 	
-	private boolean readList(String listFormat) {
+	private boolean readLayout(String layout) {
 		
 		try{
-			String listFormatlc = listFormat.toLowerCase();
-			if(listFormatlc.equals("line")) {
+			String lowerLayout = layout.toLowerCase();
+			if(lowerLayout.equals("line")) {
 				// line
 				return true;
 			}
-			else if(listFormatlc.equals("column")) {
+			else if(lowerLayout.equals("column")) {
 				// column
 				return false;
 			}
 			else {
 				// unknown value
-				throw new Exception("unknown list format");
+				throw new Exception("unknown layout");
 			}
 		}
 		catch(Throwable t) {
-			ImageError error = new  ImageError(false);
+			ImageError error = new ImageError(false);
 			error.code = 14;
-			error.arguments = new String[]{listFormat==null?"null":listFormat};
+			error.arguments = new String[]{layout==null?"null":layout};
 			context.report(error);
 		}
 		// An unknown or null format is reported as code 14 and then read as column.
@@ -494,6 +492,6 @@ public final class  ImageGenerator extends imageGeneratorResourcesGenerator {
 	
 	@Override
 	protected final imageGeneratorError createError(boolean continuable) {
-		return new  ImageError(continuable);
+		return new ImageError(continuable);
 	}
 }
