@@ -19,27 +19,27 @@ public final class CustomDisplayGenerator extends DisplayGenerator {
     }
 
     @Override
-    public final ImageEncoder generate(final imageGeneratorListEntry gw) {
-        final String[] args = gw.getArguments();
-        final imageGeneratorError[] errors = gw.getErrors();
-        final imageGeneratorContext ir = gw.getReporter();
+    public final ImageEncoder generate(final imageGeneratorListEntry entry) {
+        final String[] args = entry.getArguments();
+        final imageGeneratorError[] errors = entry.getErrors();
+        final imageGeneratorContext ir = entry.getReporter();
 
         // Analyze method target
-        final String if_methodDescr = DescriptorUtils.toDescriptor(args);
-        final CustomImageGenerator myCustomeEncoder = new CustomImageGenerator(this, args, errors[0]);
-        if (!myCustomeEncoder.load(if_methodDescr, gw.getResources())) {
+        final String descriptor = DescriptorUtils.toDescriptor(args);
+        final CustomImageGenerator encoder = new CustomImageGenerator(this, args, errors[0]);
+        if (!encoder.load(descriptor, entry.getResources())) {
             errors[0].code = 6;
             ir.report(errors[0]);
             return null;
         }
         // Check that the display extension can encode the image
-        if (!((CustomDisplayExtension) this.display).canEncodeImage(if_methodDescr, args)) {
-            final imageGeneratorError error = (imageGeneratorError) errors[0];
+        if (!((CustomDisplayExtension) this.display).canEncodeImage(descriptor, args)) {
+            final imageGeneratorError error = errors[0];
             error.code = 16;
             ir.report(error);
             return null;
         }
-        return myCustomeEncoder;
+        return encoder;
     }
 
 }

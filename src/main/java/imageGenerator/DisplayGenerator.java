@@ -25,10 +25,10 @@ public abstract class DisplayGenerator {
     /**
      * Generate a special image generator.
      *
-     * @param gw
+     * @param entry
      *            the context of the current generation.
      * @return the image generator; otherwise <code>null</code> when an error has been reported.
      */
-    public abstract ImageEncoder generate(final imageGeneratorListEntry gw);
+    public abstract ImageEncoder generate(final imageGeneratorListEntry entry);
 
 }

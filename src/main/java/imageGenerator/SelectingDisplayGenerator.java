@@ -19,11 +19,11 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
     }
 
     @Override
-    public final ImageEncoder generate(final imageGeneratorListEntry gw) {
-        String[] args = gw.getArguments();
-        imageGeneratorError[] errors = gw.getErrors();
-        final imageGeneratorClasspathEntry[] resources = gw.getResources();
-        final imageGeneratorContext ir = gw.getReporter();
+    public final ImageEncoder generate(final imageGeneratorListEntry entry) {
+        String[] args = entry.getArguments();
+        imageGeneratorError[] errors = entry.getErrors();
+        final imageGeneratorClasspathEntry[] resources = entry.getResources();
+        final imageGeneratorContext ir = entry.getReporter();
 
         // Adapt args and errors array
         if (args.length < 2) {
@@ -34,7 +34,7 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
             // Report extra parameters
             int i = args.length;
             while (--i >= 2) {
-                final imageGeneratorError error = (imageGeneratorError) errors[i];
+                final imageGeneratorError error = errors[i];
                 error.code = 17;
                 ir.report(error);
             }
@@ -47,7 +47,7 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
 
         // Analyze chained generator
         ImageEncoder generator;
-        final String imgGenerator = args[1];
+        final String format = args[1];
         // A missing format, including one added by padding, selects the unformatted encoder, and
         // its errors go through errors[0].
         if (args[1] == null) {
@@ -58,14 +58,14 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
         else {
             // Instantiate the good sub-generator
             try {
-                if (imgGenerator.equalsIgnoreCase("DISPLAY")) {
+                if (format.equalsIgnoreCase("DISPLAY")) {
                     generator = this.createDefaultEncoder();
                 } else {
                     // Every code of toFormatCode has a case in createEncoder, so the result is not null.
-                    generator = this.createEncoder(toFormatCode(imgGenerator));
+                    generator = this.createEncoder(toFormatCode(format));
                 }
             } catch (final IllegalArgumentException e) {
-                final imageGeneratorError error = (imageGeneratorError) errors[1];
+                final imageGeneratorError error = errors[1];
                 error.code = 15;
                 ir.report(error);
                 return null;
@@ -73,8 +73,8 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
         }
 
         // Check applicability to the input
-        final String methodDescr = DescriptorUtils.toDescriptor(args);
-        if (!generator.load(methodDescr, resources)) {
+        final String descriptor = DescriptorUtils.toDescriptor(args);
+        if (!generator.load(descriptor, resources)) {
             errors[0].code = 6;
             ir.report(errors[0]);
             return null;
@@ -86,53 +86,53 @@ public abstract class SelectingDisplayGenerator extends DisplayGenerator {
     /**
      * Give the format code of a format name.
      *
-     * @param imgGenerator
+     * @param format
      *            the format name, such as RGB565.
      * @return the format code that createEncoder switches on.
      * @throws IllegalArgumentException
      *             when the name is no format.
      */
-    protected static int toFormatCode(final String imgGenerator) {
+    protected static int toFormatCode(final String format) {
         final int code;
         // Each name maps to the code createEncoder switches on. A1/A2, C1/C2/C4 and
         // AC11/AC22/AC44 count down as the bit depth goes up. Any other name throws, which
         // generate reports as code 15.
-        if (imgGenerator.equalsIgnoreCase("RLE1")) {
+        if (format.equalsIgnoreCase("RLE1")) {
             code = 1;
-        } else if (imgGenerator.equalsIgnoreCase("ARGB8888")) {
+        } else if (format.equalsIgnoreCase("ARGB8888")) {
             code = 2;
-        } else if (imgGenerator.equalsIgnoreCase("RGB888")) {
+        } else if (format.equalsIgnoreCase("RGB888")) {
             code = 3;
-        } else if (imgGenerator.equalsIgnoreCase("RGB565")) {
+        } else if (format.equalsIgnoreCase("RGB565")) {
             code = 4;
-        } else if (imgGenerator.equalsIgnoreCase("ARGB1555")) {
+        } else if (format.equalsIgnoreCase("ARGB1555")) {
             code = 5;
-        } else if (imgGenerator.equalsIgnoreCase("ARGB4444")) {
+        } else if (format.equalsIgnoreCase("ARGB4444")) {
             code = 6;
-        } else if (imgGenerator.equalsIgnoreCase("A4")) {
+        } else if (format.equalsIgnoreCase("A4")) {
             code = 7;
-        } else if (imgGenerator.equalsIgnoreCase("A8")) {
+        } else if (format.equalsIgnoreCase("A8")) {
             code = 8;
-        } else if (imgGenerator.equalsIgnoreCase("LRGB888")) {
+        } else if (format.equalsIgnoreCase("LRGB888")) {
             code = 9;
-        } else if (imgGenerator.equalsIgnoreCase("LARGB8888")) {
+        } else if (format.equalsIgnoreCase("LARGB8888")) {
             code = 10;
-        } else if (imgGenerator.equalsIgnoreCase("A1")) {
+        } else if (format.equalsIgnoreCase("A1")) {
             code = 12;
-        } else if (imgGenerator.equalsIgnoreCase("A2")) {
+        } else if (format.equalsIgnoreCase("A2")) {
             code = 11;
-        } else if (imgGenerator.equalsIgnoreCase("C1")) {
+        } else if (format.equalsIgnoreCase("C1")) {
             code = 15;
-        } else if (imgGenerator.equalsIgnoreCase("C2")) {
+        } else if (format.equalsIgnoreCase("C2")) {
             code = 14;
-        } else if (imgGenerator.equalsIgnoreCase("C4")) {
+        } else if (format.equalsIgnoreCase("C4")) {
             code = 13;
-        } else if (imgGenerator.equalsIgnoreCase("AC11")) {
+        } else if (format.equalsIgnoreCase("AC11")) {
             code = 18;
-        } else if (imgGenerator.equalsIgnoreCase("AC22")) {
+        } else if (format.equalsIgnoreCase("AC22")) {
             code = 17;
         } else {
-            if (!imgGenerator.equalsIgnoreCase("AC44")) {
+            if (!format.equalsIgnoreCase("AC44")) {
                 throw new IllegalArgumentException();
             }
             code = 16;
