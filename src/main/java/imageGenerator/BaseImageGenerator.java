@@ -65,18 +65,18 @@ public abstract class BaseImageGenerator implements ImageEncoder {
     }
 
     @Override
-    public final boolean isApplicableTo(final String impl_name, final imageGeneratorClasspathEntry[] entries) {
-        return this.findResource(impl_name, entries) != null;
+    public final boolean isApplicableTo(final String name, final imageGeneratorClasspathEntry[] entries) {
+        return this.findResource(name, entries) != null;
     }
 
     @Override
-    public final boolean accepts(final imageGeneratorContext entry) {
+    public final boolean accepts(final imageGeneratorContext context) {
         return new File(ImageGenerator.instance.getOptions().outputDirectory, this.getPath()).isFile();
     }
 
     @Override
-    public final void collect(final imageGeneratorOptions out, final imageGeneratorContext entry) {
-        out.path.add(this.getPath());
+    public final void collect(final imageGeneratorOptions options, final imageGeneratorContext context) {
+        options.path.add(this.getPath());
     }
 
 }

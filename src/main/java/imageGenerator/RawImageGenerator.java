@@ -95,8 +95,8 @@ public abstract class RawImageGenerator extends BaseImageGenerator {
     protected abstract byte[] encode(final imageGeneratorContext ir);
 
     @Override
-    public final void save(final imageGeneratorOptions or, final imageGeneratorContext ir) {
-        final String filename = this.getOutputFileName(or);
+    public final void save(final imageGeneratorOptions options, final imageGeneratorContext ir) {
+        final String filename = this.getOutputFileName(options);
         FileOutputStream stream = null;
         // Write to file
         try {

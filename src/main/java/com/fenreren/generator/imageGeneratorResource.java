@@ -11,11 +11,11 @@ public interface imageGeneratorResource {
 
 	String getPath();
 	
-	boolean isApplicableTo(String impl_name, imageGeneratorClasspathEntry[] entries);
+	boolean isApplicableTo(String name, imageGeneratorClasspathEntry[] entries);
 	
-	boolean accepts(imageGeneratorContext entry);
+	boolean accepts(imageGeneratorContext context);
 	
-	void collect(imageGeneratorOptions out, imageGeneratorContext entry);
+	void collect(imageGeneratorOptions options, imageGeneratorContext context);
 
 	String getName();
 
