@@ -30,9 +30,8 @@ final class BitPlaneImageGenerator extends DisplayFormatImageGenerator {
                 final int index = ImageGeneratorUtils.selectLayout((x >>> 3) + y * stride, y + (x >>> 3) * stride);
                 final int planeSize = stride * ImageGeneratorUtils.selectLayout(h, (w + 7 & ~7) >> 3);
 
-                // Parses as x & 7 because - binds tighter than &. The pixel with x%8==0 uses the
-                // least significant bit.
-                final int bitOffset = x & 8 - 1; // like mod 8 (0-7)
+                // The pixel with x%8==0 uses the least significant bit.
+                final int bitOffset = x & 7; // like mod 8 (0-7)
                 // Get the pixel color index
                 final int pci =
                         ((BitPlaneDisplayGenerator) this.parent).toDisplayColor(rgb);

@@ -110,13 +110,13 @@ public abstract class imageGeneratorResourcesGenerator extends imageGeneratorPro
 			for (final String path : entry.list(accepter)) {
 				
 				final byte[] bytes = entry.read(path);
-				final imageGeneratorListEntry[] implentries = parseBytes(entry.getLocation(path), bytes);
+				final imageGeneratorListEntry[] listEntries = parseBytes(entry.getLocation(path), bytes);
 				
-				if (implentries == null) {
+				if (listEntries == null) {
 					return;
 				}
 				
-				addAllEntries(entries, implentries);
+				addAllEntries(entries, listEntries);
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public abstract class imageGeneratorResourcesGenerator extends imageGeneratorPro
 	}
 	
 	public final void generateOutput(
-			final imageGeneratorResource[] implentries, 
+			final imageGeneratorResource[] resources, 
 			final imageGeneratorExtraEntry ... extraEntries) {
 		
 		final String file = this.getOptions().outputFile;
@@ -146,7 +146,7 @@ public abstract class imageGeneratorResourcesGenerator extends imageGeneratorPro
 			// write error below.
 			zip.addEntry(extra.path, extra.data, extra.compressed);
 			
-			zip.addEntries(implentries);
+			zip.addEntries(resources);
 			zip.write(new File(file));
 		}
 		catch (final Throwable err) {
@@ -276,14 +276,14 @@ public abstract class imageGeneratorResourcesGenerator extends imageGeneratorPro
 		
         final imageGeneratorListParser parser = new imageGeneratorListParser(source);
         
-        return parser.parse((imageGeneratorContext) getContext(), entries);
+        return parser.parse(getContext(), entries);
 	}
 
 	@Override
 	public final imageGeneratorProductOptions getProductOptions() {
-		return (imageGeneratorOptions) this.options;
+		return this.options;
 	}
 
-	protected abstract imageGeneratorError createError(final boolean global);
+	protected abstract imageGeneratorError createError(final boolean continuable);
 
 }
