@@ -65,7 +65,7 @@ public class ImageGeneratorTaskTest {
         image(classpath, "img/p.png", 3, PIXELS);
     }
 
-    // ---- issue 2: the first conversion, and its errors
+    // ---- the first conversion, and its errors
 
     @Test
     public void convertsTheListWithTheDefaultScreen() throws IOException {
@@ -86,7 +86,7 @@ public class ImageGeneratorTaskTest {
         assertTrue(fails(task).contains("error 13"));
     }
 
-    // ---- issue 3: formats
+    // ---- formats
 
     @Test
     public void eachFormatWritesItsRule() throws IOException {
@@ -140,7 +140,7 @@ public class ImageGeneratorTaskTest {
         assertTrue(log, log.contains(":2: error 17: unexpected argument more"));
     }
 
-    // ---- issue 4: display extensions
+    // ---- display extensions
 
     @Test
     public void genericExtensionPacksItsColorsByLayoutAndEndianness() throws IOException {
@@ -222,7 +222,7 @@ public class ImageGeneratorTaskTest {
         assertEquals(16 + 6, read("img/p_raw").length);
     }
 
-    // ---- issue 5: lists, class path, archive, features, messages, verbose output
+    // ---- lists, class path, archive, features, messages, verbose output
 
     @Test
     public void listsComeFromAFilePatternsAndAnExtensionInDirectoriesAndJars() throws IOException {
